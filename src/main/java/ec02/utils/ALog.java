@@ -24,7 +24,8 @@ public abstract class ALog {
     }
     
     public static final boolean isDebugEnable() {
-        return logManager.isDebugEnable();
+        // The manager is still null while it loads and logs its own failure to read the levels.
+        return logManager != null && logManager.isDebugEnable();
     }
     
     public static final boolean isInfoEnable() {

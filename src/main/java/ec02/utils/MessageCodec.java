@@ -343,10 +343,10 @@ public class MessageCodec {
 		 byte[] cipherByte = cipher.doFinal(plainText.getBytes());
 		 if(rotate)
 		 {
-			 // Bit-rotate each byte right by an amount derived from its position
+			 // Bit-rotate each byte right by 1 to 8 bits, cycling with its position
 			 byte[] rotateArray = cipherByte.clone();
 			 for (int ii = 0; ii < cipherByte.length; ii++) {
-				 int num = ii < 8 ? ii + 1 : ii -7;
+				 int num = ii % 8 + 1;
 				 rotateArray[ii] = rotateRight(cipherByte[ii], num);
 			 }
 			 return rotateArray;
@@ -379,7 +379,7 @@ public class MessageCodec {
 			 // Undo the position-based right rotation applied in encodeAES
 			 byte[] rotateArray = cipherByte.clone();
 			 for (int ii = 0; ii < cipherByte.length; ii++) {
-				 int num = ii < 8 ? ii + 1 : ii -7;
+				 int num = ii % 8 + 1;
 				 rotateArray[ii] = rotateLeft(cipherByte[ii], num);
 			 }
 

@@ -1,0 +1,32 @@
+package ec02.data;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The trace number sessions: the names of the threads whose log lines go to the trace log.
+ */
+public class CacheData
+{
+	private static final CacheData cacheData = new CacheData();
+	private Set<String> sessions = ConcurrentHashMap.newKeySet();
+
+	private CacheData()
+	{
+	}
+
+	public static CacheData getInstance()
+	{
+		return cacheData;
+	}
+
+	public void addCache(String traceNumberSession)
+	{
+		sessions.add(traceNumberSession);
+	}
+
+	public boolean isAvailable(String traceNumberSession)
+	{
+		return traceNumberSession != null && sessions.contains(traceNumberSession);
+	}
+}

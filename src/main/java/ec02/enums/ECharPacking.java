@@ -1,0 +1,7 @@
+package ec02.enums;
+
+public enum ECharPacking {
+
+	SMS,
+	USSD;
+}

@@ -1,0 +1,8 @@
+package ec02.enums;
+
+public enum ECharSet {
+
+	SEPTET,
+	OCTET,
+	UCS2;
+}

@@ -1,0 +1,4 @@
+package ec02.interfaces.constant;
+
+public interface ILog {
+}
