@@ -179,6 +179,7 @@ public class ConfigLoader implements ILog, IConstant{
 		boolean isSuccess = false;
 		
 		synchronized (this) {
+		String earlierXml = this.configStringXml;
 		try{
 			isBackupConfiguration = backupConfiguration();
 		}catch(Exception e){
@@ -207,6 +208,9 @@ public class ConfigLoader implements ILog, IConstant{
 			if(isBackupConfiguration){
 				restoreConfiguration();
 			}
+			// the earlier XML stays the one that look-ups read
+			this.configStringXml = earlierXml;
+			msgParser.setXMLMessage(earlierXml);
 		}
 
 	     }

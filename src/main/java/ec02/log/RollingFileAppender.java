@@ -155,7 +155,10 @@ public class RollingFileAppender extends FileAppender {
 				LogLog.error("", e);
 			}
 		}
-		super.subAppend(event);
+		// An event without a message, such as the minute touch of AppLog, writes no line.
+		if (event.getMessage() != null) {
+			super.subAppend(event);
+		}
 
 		if (fileName != null && qw != null) {
 			long size = ((CountingQuietWriter) qw).getCount();
@@ -198,7 +201,7 @@ public class RollingFileAppender extends FileAppender {
 		}
 
 		// split off extension
-		int c = fileName.indexOf(".log");
+		int c = fileName.lastIndexOf(".log");
 		String l = "";
 		String e = "";
 		l = fileName.substring(0, c);
