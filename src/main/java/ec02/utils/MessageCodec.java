@@ -709,7 +709,7 @@ public class MessageCodec {
 	public PublicKey createDSAPublicKey(
 			BigInteger p, BigInteger q, BigInteger g, BigInteger y)throws Exception {
 
-		DSAPublicKeySpec publicKeySpec = new DSAPublicKeySpec(p, q, g, y);
+		DSAPublicKeySpec publicKeySpec = new DSAPublicKeySpec(y, p, q, g);
 		PublicKey publicKey =
 		KeyFactory.getInstance("DSA").generatePublic(publicKeySpec);
 		return publicKey;
@@ -724,7 +724,7 @@ public class MessageCodec {
 	public PrivateKey createDSAPrivateKey(
 			BigInteger p, BigInteger q, BigInteger g, BigInteger x)throws Exception {
 
-		DSAPrivateKeySpec privateKeySpec = new DSAPrivateKeySpec(p, q, g, x);
+		DSAPrivateKeySpec privateKeySpec = new DSAPrivateKeySpec(x, p, q, g);
 		PrivateKey privateKey =
 		KeyFactory.getInstance("DSA").generatePrivate(privateKeySpec);
 		return privateKey;
@@ -979,7 +979,7 @@ public class MessageCodec {
 		String output2 = message.encodeBlowfishHexString(key, ammText);
 		String output3 = message.encodeBlowfishBase64(key, ammText);
 
-		System.out.println("BlowFish byte[] :" + output);
+		System.out.println("BlowFish byte[] :" + Arrays.toString(output));
 		System.out.println("BlowFish HexString :" + output2);
 		System.out.println("BlowFish Base64 :" + output3);
 
