@@ -557,6 +557,8 @@ public class ConfigLoader implements ILog, IConstant{
 		msgParser.processXPath();
 		
 		nodeList  = msgParser.getNodeList();
+		// the farms of this XML replace those of the earlier one
+		serviceFarms = new ArrayList<ServiceFarm>();
 		
 		ServiceFarm tempSF = null;
 		

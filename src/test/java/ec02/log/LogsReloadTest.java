@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import ec02.af.data.ServiceFarm;
 import ec02.config.ConfigLoader;
 import ec02.utils.ECLog;
 
@@ -26,11 +27,14 @@ public class LogsReloadTest
 		String xml = LogsTest.xml(dir);
 		assertTrue(config.firstLoad(xml, "logs", "LOGS", "1"));
 		config.initialAFLogConfiguration();
-		assertTrue(config.reload(xml.replace("DEBUG|INFO|WARN|ERROR|FATAL", "WARN").replace("ERROR|INFO", "DEBUG").replace("<Trace", "<Mode value=\"b\"/><Trace")));
+		assertTrue(config.reload(xml.replace("DEBUG|INFO|WARN|ERROR|FATAL", "WARN").replace("ERROR|INFO", "DEBUG").replace("<Trace", "<Mode value=\"b\"/><Trace").replace("\"7\"", "\"9\"")));
 		assertFalse(config.reload("<configuration><warm>"));
 		assertFalse(ECLog.isDebugEnable());
 		assertTrue(ECLog.isWarnEnable());
 		assertEquals(List.of("b"), config.getWarmConfiguration().get("Mode"));
+		List<ServiceFarm> farms = config.getServiceFarms();
+		assertEquals(1, farms.size());
+		assertEquals(9000, farms.get(0).getDisablePeriod());
 		String out = LogsTest.process("re");
 		String log = LogsTest.read(new File(dir.getRoot(), "af.log"));
 		assertTrue(log, log.matches("DEBUG\\|LogModel\\|\\d+\\|d:re\nINFO\\|LogModel\\|\\d+\\|p:re\n"));
