@@ -49,7 +49,7 @@ public class EC02Controller implements IConstant, IMessage
 	
 	public String process(String incoming, int outgoingSize)
 	{
-		return execute(incoming, outgoingSize, null);
+		return execute(incoming, outgoingSize, new TimeCounter());
 	}
 	
 	
