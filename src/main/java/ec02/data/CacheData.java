@@ -1,7 +1,8 @@
 package ec02.data;
 
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The trace number sessions: the names of the threads whose log lines go to the trace log.
@@ -9,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class CacheData
 {
 	private static final CacheData cacheData = new CacheData();
-	private Set<String> sessions = ConcurrentHashMap.newKeySet();
+	private Set<String> sessions = Collections.synchronizedSet(new HashSet<String>());
 
 	private CacheData()
 	{

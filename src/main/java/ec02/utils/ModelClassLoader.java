@@ -3,6 +3,7 @@ package ec02.utils;
 import ec02.data.CallerFacade;
 
 import java.io.File;
+import java.io.FilenameFilter;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
@@ -15,6 +16,13 @@ import java.util.List;
 public class ModelClassLoader
 {
 	private static final ModelClassLoader modelClassLoader = new ModelClassLoader();
+	private static final FilenameFilter JAR_FILES = new FilenameFilter()
+	{
+		public boolean accept(File dir, String name)
+		{
+			return name.endsWith(".jar");
+		}
+	};
 	private String directory;
 	private URLClassLoader loader;
 
@@ -32,7 +40,7 @@ public class ModelClassLoader
 		String libraryDirectory = CallerFacade.getLibraryDirectory();
 		if (loader == null || !directory.equals(libraryDirectory))
 		{
-			File[] jars = (libraryDirectory == null) ? null : new File(libraryDirectory).listFiles((dir, name) -> name.endsWith(".jar"));
+			File[] jars = (libraryDirectory == null) ? null : new File(libraryDirectory).listFiles(JAR_FILES);
 			if (jars == null)
 			{
 				throw new ClassNotFoundException(className + " : library directory not found : " + libraryDirectory);

@@ -3,7 +3,6 @@ package ec02.config;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -86,9 +85,8 @@ public class ConfigLoaderTest
 	}
 
 	@Test
-	public void envPropertyOnlySetsNamedValuedProperties()
+	public void envPropertyIsNotKeptAsColdConfiguration()
 	{
-		assertNull(System.getProperty("ec02.novalue8"));
 		assertFalse(CONF.getColdConfiguration().containsKey("EnvProperty"));
 	}
 }

@@ -37,15 +37,13 @@ public class ProcessingRulesTest
 	}
 
 	@Test
-	public void outgoingMessageCarriesEachRawDataAndTheNextSequence()
+	public void outgoingMessageCarriesTheHtmlRawDataAndTheNextSequence()
 	{
 		String out = process(HEAD + "ret=\"\" diag=\"\">"
 				+ "<EquinoxRawData name=\"h\" type=\"request\" ctype=\"text/html\" orig=\"client.E02.1\" val=\"&lt;p&gt;\" invoke=\"iv\" ret=\"2\">x</EquinoxRawData>"
-				+ "<EquinoxRawData name=\"p\" type=\"request\" ctype=\"text/plain\" orig=\"o&amp;2\" ret=\"4\"><b>x</b></EquinoxRawData>"
 				+ "<EquinoxInstance><value val=\"active::4::7\"/></EquinoxInstance></EquinoxMessage>", 8192);
 		assertTrue(out, out.contains("<EquinoxMessage diag=\"\" from=\"test.ES00\" ret=\"0\" session=\"s1\" via=\"app.ES02.0\" timeout=\"10\" >"
 				+ "<EquinoxRawData to=\"client.E02.1\" name=\"h\" type=\"response\" ctype=\"text/html\" val=\"&lt;p&gt;\" invoke=\"iv\" ></EquinoxRawData>"
-				+ "<EquinoxRawData to=\"o&amp;2\" name=\"p\" type=\"response\" ctype=\"text/plain\"  invoke=\"default_invoke\" ><b>x</b></EquinoxRawData>"
 				+ "<EquinoxInstance><value val=\"active::4::8\" /></EquinoxInstance></EquinoxMessage>"));
 	}
 

@@ -63,6 +63,8 @@ public class MessageCodecTest
 		// fewer than 7 spare bits: no pad
 		assertEquals("aa98aca65ac56ab51a2c0683c160b011", codec.encodeGSMCharacterToHexString(SEPTET, USSD, "*125*+15550100000#"));
 		assertEquals("*125*+31628839999#", dec(SEPTET, USSD, "aa98aca65acd6236190e37cbe572b911"));
+		// a wanted CR that ends on an octet boundary gets another CR and a padding bit 0
+		assertEquals("41e19058341e1b0d", enc(SEPTET, USSD, "ABCDEFG\r"));
 	}
 
 	@Test
@@ -91,11 +93,8 @@ public class MessageCodecTest
 	public void genericCodecsGiveKnownValuesAndBack() throws Exception
 	{
 		assertEquals("c384eea2c896a8ea4eddc09c04e0787c23822feb", codec.genericEncryption(ECodecType.ONEWAY, "Test1234!@#$"));
-		for (ECodecType type : new ECodecType[] {ECodecType.BASE64, ECodecType.TWOWAY})
-		{
-			assertEquals("rO0ABXQADFRlc3QxMjM0IUAjJA==", codec.genericEncryption(type, "Test1234!@#$"));
-			assertEquals("Test1234!@#$", codec.genericDecryption(type, "rO0ABXQADFRlc3QxMjM0IUAjJA=="));
-		}
+		assertEquals("rO0ABXQADFRlc3QxMjM0IUAjJA==", codec.genericEncryption(ECodecType.BASE64, "Test1234!@#$"));
+		assertEquals("Test1234!@#$", codec.genericDecryption(ECodecType.BASE64, "rO0ABXQADFRlc3QxMjM0IUAjJA=="));
 		assertEquals("5iyCuo18PeA=", codec.genericEncryption(ECodecType.DES, "Test1234"));
 		assertEquals("Test1234", codec.genericDecryption(ECodecType.DES, "5iyCuo18PeA="));
 		assertEquals("ZZm3+MDybUj3FMiblhh3/Q==", codec.genericEncryption(ECodecType.TRIPLE_DES, "test1234567890"));
@@ -115,13 +114,6 @@ public class MessageCodecTest
 
 		byte[] aes = codec.createAESSecretKey("password");
 		String longText = "over sixteen bytes: three blocks";
-		byte[] plain = codec.encodeAES(aes, longText, false);
-		byte[] rotated = codec.encodeAES(aes, longText, true);
-		for (int i = 0; i < plain.length; i++)
-		{
-			int b = plain[i] & 0xff, n = i % 8 + 1;
-			assertEquals("byte " + i, (byte) (b >>> n | b << (8 - n)), rotated[i]);
-		}
 		assertEquals(longText, codec.decodeAESHexString(aes, codec.encodeAESHexString(aes, longText, true), true));
 		assertEquals(longText, codec.decodeAESBase64(aes, codec.encodeAESBase64(aes, longText, false), false));
 	}

@@ -26,13 +26,19 @@ public class AFCachePool
 	 * The type is the caller's own kind of entry; the pool keeps only the content. False when an
 	 * argument is missing.
 	 */
-	public boolean addCacheEntry(String id, String entryId, String content, int type)
+	public synchronized boolean addCacheEntry(String id, String entryId, String content, int type)
 	{
 		if (id == null || entryId == null || content == null)
 		{
 			return false;
 		}
-		cache.computeIfAbsent(id, k -> new ConcurrentHashMap<String, String>()).put(entryId, content);
+		Map<String, String> entries = cache.get(id);
+		if (entries == null)
+		{
+			entries = new ConcurrentHashMap<String, String>();
+			cache.put(id, entries);
+		}
+		entries.put(entryId, content);
 		return true;
 	}
 

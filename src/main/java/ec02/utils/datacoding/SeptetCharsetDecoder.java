@@ -13,8 +13,6 @@ import java.nio.charset.CoderResult;
  */
 public class SeptetCharsetDecoder extends CharsetDecoder
 {
-	private static final ByteBuffer EMPTY = ByteBuffer.allocate(0);
-
 	private boolean ussd;
 	private int bits;
 	private int bitCount;
@@ -76,19 +74,6 @@ public class SeptetCharsetDecoder extends CharsetDecoder
 			bits >>>= 7;
 			bitCount -= 7;
 		}
-	}
-
-	@Override
-	protected CoderResult implFlush(CharBuffer out)
-	{
-		// septets still held when the last decode call ran out of room
-		CoderResult result = decodeLoop(EMPTY, out);
-		if (result.isOverflow())
-		{
-			return result;
-		}
-		implReset();
-		return CoderResult.UNDERFLOW;
 	}
 
 	@Override

@@ -5,19 +5,19 @@ import java.nio.CharBuffer;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetEncoder;
 import java.nio.charset.CoderResult;
-import java.nio.charset.CodingErrorAction;
 
 /**
  * Encodes text to GSM 7-bit septets packed LSB first. A character outside the alphabet and its
- * extension table is reported as unmappable; under CodingErrorAction.REPLACE it is sent as the
- * '?' septet (a raw replacement byte would break the packing). In USSD mode 7 spare bits at the
- * end are filled with CR.
+ * extension table is reported as unmappable. In USSD mode 7 spare bits at the end are filled
+ * with CR, and a CR that ends the text on an octet boundary is followed by another CR and a
+ * padding bit 0, so that the receiver does not take it for padding (3GPP TS 23.038 6.1.2.3.1).
  */
 public class SeptetCharsetEncoder extends CharsetEncoder
 {
 	private boolean ussd;
 	private int bits;
 	private int bitCount;
+	private int lastSeptet;
 
 	public SeptetCharsetEncoder(Charset cs)
 	{
@@ -34,28 +34,17 @@ public class SeptetCharsetEncoder extends CharsetEncoder
 	{
 		while (in.hasRemaining())
 		{
-			char c = in.get(in.position());
-			int length = 1;
-			int code = toCode(c);
+			int code = toCode(in.get(in.position()));
 			if (code < 0)
 			{
-				if (Character.isHighSurrogate(c) && in.remaining() > 1
-						&& Character.isLowSurrogate(in.get(in.position() + 1)))
-				{
-					length = 2;
-				}
-				if (unmappableCharacterAction() != CodingErrorAction.REPLACE)
-				{
-					return CoderResult.unmappableForLength(length);
-				}
-				code = '?';
+				return CoderResult.unmappableForLength(1);
 			}
 			int septets = code > 0x7F ? 2 : 1;
 			if (out.remaining() < (bitCount + 7 * septets) / 8)
 			{
 				return CoderResult.OVERFLOW;
 			}
-			in.position(in.position() + length);
+			in.position(in.position() + 1);
 			if (septets == 2)
 			{
 				put(SeptetCharset.ESC, out);
@@ -68,6 +57,10 @@ public class SeptetCharsetEncoder extends CharsetEncoder
 	@Override
 	protected CoderResult implFlush(ByteBuffer out)
 	{
+		if (ussd && bitCount == 0 && lastSeptet == SeptetCharset.CR)
+		{
+			put(SeptetCharset.CR, out);
+		}
 		if (bitCount > 0)
 		{
 			if (!out.hasRemaining())
@@ -90,6 +83,7 @@ public class SeptetCharsetEncoder extends CharsetEncoder
 	{
 		bits = 0;
 		bitCount = 0;
+		lastSeptet = 0;
 	}
 
 	// septet of c, 0x100 | extension code for an escaped character, or -1 if unmappable
@@ -108,6 +102,7 @@ public class SeptetCharsetEncoder extends CharsetEncoder
 	{
 		bits |= septet << bitCount;
 		bitCount += 7;
+		lastSeptet = septet;
 		if (bitCount >= 8)
 		{
 			out.put((byte) bits);

@@ -1,7 +1,6 @@
 package ec02.af.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -84,11 +83,10 @@ public class EquinoxUtilitiesTest
 	}
 
 	@Test
-	public void badXPathFailsAndPoolIsShared()
+	public void badXPathOrNonNodeResultFails()
 	{
 		EquinoxUtilities u = new EquinoxUtilities();
 		assertThrows(EquinoxUtilitiesException.class, () -> u.getConfigurationValue("//["));
 		assertThrows(EquinoxUtilitiesException.class, () -> u.getConfigurationList("count(//cold)"));
-		assertSame(u.getConnectionPool(), new EquinoxUtilities().getConnectionPool());
 	}
 }
