@@ -86,7 +86,8 @@ public class MessageCodec {
 		throw new CloneNotSupportedException();
 	}
 
-	public String genericEncryption(ECodecType eCodecType,String plainText) throws Exception{
+	// synchronized: the DES and Triple DES key and IV are fields of this shared instance
+	public synchronized String genericEncryption(ECodecType eCodecType,String plainText) throws Exception{
 
 		String strRet = null;
 
@@ -116,7 +117,7 @@ public class MessageCodec {
 		return strRet;
 	}
 
-	public String genericDecryption(ECodecType eCodecType, String cipherText) throws Exception{
+	public synchronized String genericDecryption(ECodecType eCodecType, String cipherText) throws Exception{
 
 		String strRet = null;
 
@@ -503,7 +504,9 @@ public class MessageCodec {
 			if(PlainText!=null && !PlainText.equals("")){
 				enCipher = Cipher.getInstance("DES/CBC/NoPadding", "SunJCE");
 				enCipher.init(Cipher.ENCRYPT_MODE, key, iv);
-				byte[] encText = enCipher.doFinal(PlainText.getBytes(DEFAULT_OCTET_CHARSET));
+				// zero bytes fill the last block, which decryptDES drops again
+				byte[] plainBytes = PlainText.getBytes(DEFAULT_OCTET_CHARSET);
+				byte[] encText = enCipher.doFinal(Arrays.copyOf(plainBytes, (plainBytes.length + 7) / 8 * 8));
 				encryptedText = new String(Base64.encodeBase64(encText), DEFAULT_OCTET_CHARSET);
 			}
 		} catch (Exception e) {
@@ -563,7 +566,7 @@ public class MessageCodec {
 				deCipher = Cipher.getInstance("DES/CBC/NoPadding", "SunJCE");
 				deCipher.init(Cipher.DECRYPT_MODE, key, iv);
 				byteFina = deCipher.doFinal(Base64.decodeBase64(CipherText.getBytes()));
-				encryptedText = new String(byteFina, DEFAULT_OCTET_CHARSET);
+				encryptedText = new String(byteFina, DEFAULT_OCTET_CHARSET).replaceAll("\0+$", "");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -577,10 +580,8 @@ public class MessageCodec {
 	    KeyPairGenerator keyGen = KeyPairGenerator.getInstance("DiffieHellman");
 	    SecureRandom secureRandom = new SecureRandom();
 
-	    BigInteger prime = BigInteger.probablePrime(1024, secureRandom);
-        BigInteger base = BigInteger.probablePrime(1024, secureRandom);
-
-	    keyGen.initialize(new DHParameterSpec(prime, base));
+	    // the provider's standard 1024-bit group: a safe prime and its generator
+	    keyGen.initialize(1024, secureRandom);
 
 	    return keyGen.generateKeyPair();
 	}

@@ -99,6 +99,33 @@ public class MessageCodecTest
 		assertEquals("Test1234", codec.genericDecryption(ECodecType.DES, "5iyCuo18PeA="));
 		assertEquals("ZZm3+MDybUj3FMiblhh3/Q==", codec.genericEncryption(ECodecType.TRIPLE_DES, "test1234567890"));
 		assertEquals("test1234567890", codec.genericDecryption(ECodecType.TRIPLE_DES, "ZZm3+MDybUj3FMiblhh3/Q=="));
+		// DES takes a text whose bytes are not a multiple of 8
+		assertEquals("Test12345", codec.genericDecryption(ECodecType.DES, codec.genericEncryption(ECodecType.DES, "Test12345")));
+	}
+
+	@Test
+	public void desAndTripleDesAtOnceEachKeepTheirKey() throws Exception
+	{
+		Thread other = new Thread(() ->
+		{
+			for (int i = 0; i < 3000; i++)
+			{
+				try
+				{
+					codec.genericEncryption(ECodecType.TRIPLE_DES, "test1234567890");
+				}
+				catch (Exception e)
+				{
+					throw new IllegalStateException(e);
+				}
+			}
+		});
+		other.start();
+		for (int i = 0; i < 3000; i++)
+		{
+			assertEquals("5iyCuo18PeA=", codec.genericEncryption(ECodecType.DES, "Test1234"));
+		}
+		other.join();
 	}
 
 	@Test
@@ -147,6 +174,8 @@ public class MessageCodecTest
 	{
 		KeyPair a = codec.createDHKeyPair();
 		DHPublicKeySpec spec = codec.createDHPublicKeySpec(a.getPublic());
+		// a safe prime modulus and a generator below it
+		assertTrue(spec.getP().shiftRight(1).isProbablePrime(40) && spec.getG().compareTo(spec.getP()) < 0);
 		KeyPair b = codec.createDHKeyPair(spec.getP(), spec.getG());
 		SecretKey ab = codec.createDHSecretKey(a.getPrivate(), b.getPublic().getEncoded());
 		SecretKey ba = codec.createDHSecretKey(b.getPrivate(), codec.createDHPublicKey(a.getPublic().getEncoded()).getEncoded());
