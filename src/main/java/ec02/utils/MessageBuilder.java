@@ -441,7 +441,7 @@ public class MessageBuilder
             } catch (NumberConversionException ex) {
                 ECLog.w("", ex);
             }
-        } else if (RegularMachine.matches("^(([\\d]|[1-9][\\d]|1[\\d]{2}|2[0-4][\\d]|25[0-5])\\.){3}([\\d]|[1-9][\\d]|1[\\d]{2}|2[0-4][\\d]|25[0-5])/[\\d]{2}", keyName)) {
+        } else if (RegularMachine.matches("^(([\\d]|[1-9][\\d]|1[\\d]{2}|2[0-4][\\d]|25[0-5])\\.){3}([\\d]|[1-9][\\d]|1[\\d]{2}|2[0-4][\\d]|25[0-5])/[\\d]{1,2}", keyName)) {
             // IP address with prefix length: keep only the leading bits
             String[] tmpKey = keyName.split("/");
             String ipKey = tmpKey[0];

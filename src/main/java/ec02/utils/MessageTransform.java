@@ -416,12 +416,15 @@ public class MessageTransform implements IConstant, IMessage {
 			++counter;
 			index = 0;			
 		
-			// The n-th raw data in prop gets the text of the n-th opening EquinoxRawData tag,
-			// matched by position only.
+			// The n-th raw data in prop gets the text of the n-th opening EquinoxRawData tag that
+			// is not a db one (db blocks are not in prop), matched by position only.
 			eqxRawDataPtr = Pattern.compile("(?is)<EquinoxRawData.*?>");		
 			eqxRawDataMtchr = eqxRawDataPtr.matcher(emsg);
 
 			while (eqxRawDataMtchr.find()) {		
+				if ("db".equals(XML.extractValueFromAttribute(eqxRawDataMtchr.group(), "name"))) {
+					continue;
+				}
 				if (counter == ++index) {
 						aRawData.setRawDataCDATAElement(eqxRawDataMtchr.group());				
 					  break;	

@@ -242,10 +242,10 @@ public class KeyObject implements IConstant
     }
 	
 	/**
-	 * One less than the map size, e.g. objectType plus two keys gives 2.
+	 * The map size less the objectType entry, e.g. objectType plus two keys gives 2.
 	 */
 	public int getKeySize()
     {
-        return contents.size() - 1;
+        return contents.containsKey("objectType") ? contents.size() - 1 : contents.size();
     }
 }

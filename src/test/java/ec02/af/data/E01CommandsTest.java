@@ -1,5 +1,6 @@
 package ec02.af.data;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -111,6 +112,7 @@ public class E01CommandsTest
 		db.setData("d&");
 		db.add();
 		db.delete("t", new String[] { "10.0.0.1", "x" }, "e");
+		db.delete("t", new String[] { "10.0.0.0/8" }, "f");
 		db.increase("n", 5, -1L, 9L);
 		db.increase("p", 2, null, 7L);
 		db.get("g");
@@ -118,7 +120,10 @@ public class E01CommandsTest
 		String out = build(buffer);
 		assertTrue(out, out.contains("<EquinoxRawData to=\"test.E01.0\" name=\"db\" ctype=\"db\" type=\"request\" invoke=\"default_invoke\" >"
 				+ "<ext-message command=\"add\" id=\"null\" objecttype=\"o\" key=\"k1,k2\" data=\"d&amp;\"/><ext-message command=\"delete\" id=\"e\" objecttype=\"t\" key=\"" + IP
-				+ ",x\" data=\"\"/><atomic command=\"increase\" name=\"n\" value=\"5\" min=\"-1\" max=\"9\" /><atomic command=\"increase\" name=\"p\" value=\"2\" max=\"7\" />"
+				+ ",x\" data=\"\"/><ext-message command=\"delete\" id=\"f\" objecttype=\"t\" key=\"00001010\" data=\"\"/><atomic command=\"increase\" name=\"n\" value=\"5\" min=\"-1\" max=\"9\" /><atomic command=\"increase\" name=\"p\" value=\"2\" max=\"7\" />"
 				+ "<atomic command=\"get\" name=\"g\" /><atomic command=\"clear\" name=\"c\" /></EquinoxRawData>"));
+		// keys given without an object type are all counted
+		assertArrayEquals(new String[] { "k1", "k2" }, new KeyObject("k1", "k2").getKeySet());
+		assertEquals(0, new KeyObject().getKeySet().length);
 	}
 }
