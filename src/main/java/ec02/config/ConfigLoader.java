@@ -393,6 +393,7 @@ public class ConfigLoader implements ILog, IConstant{
 			maxFileSize = "10GB";
 			ECLog.w(ex.getMessage());
 		}catch (MessageParserException e) {
+			maxFileSize = "10GB";
 			ECLog.w(e.getMessage());
 		}
 

@@ -85,11 +85,11 @@ public class ECValidation<T>
         } else if (!configurations.get("HomeDirectory").containsKey("value")
                 || configurations.get("HomeDirectory").get("value").isEmpty()) {
             throw new ECValidationException("value:" + "value" + " NOT FOUND");
-        } else if (configurations.containsKey("Application")) {
+        } else if (!configurations.containsKey("Application")) {
             throw new ECValidationException("Application");
-        } else if (configurations.containsKey("Listener")) {
+        } else if (!configurations.containsKey("Listener")) {
             throw new ECValidationException("Listener");
-        } else if (configurations.containsKey("Library")) {
+        } else if (!configurations.containsKey("Library")) {
             throw new ECValidationException("Library");
         }
         return true;

@@ -11,6 +11,7 @@ import ec02.af.data.ServiceNode;
 import ec02.data.AFLogConf;
 import ec02.data.CallerFacade;
 import ec02.enums.ERoutingMethod;
+import ec02.utils.ECValidation;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -18,7 +19,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +47,7 @@ public class ConfigLoaderTest
 		assertEquals("ec02.testmodel.EchoModel", CallerFacade.getLibraryFunction());
 		assertEquals("target/lib8", CallerFacade.getLibraryDirectory());
 		assertEquals("g8", CallerFacade.getColdConfig().get("Application").get("group"));
+		assertTrue(ECValidation.validate(new HashMap<String, Map<String, String>>(CONF.getColdConfiguration())));
 		assertEquals("v8", System.getProperty("ec02.env8"));
 		assertTrue(CONF.isIncomingMsgTrim() && CallerFacade.isOutgoingMsgTrim() && CONF.isHiddenInstance());
 		ServiceFarm farm = CONF.getServiceFarms().get(0);
