@@ -74,7 +74,7 @@ public class LogManager {
 					
 				for (int i = 0; i < loglevels.length; i++) {
 					// valueOf needs the exact upper-case name; anything else throws
-					// IllegalArgumentException, not ConfigLoaderException.
+					// IllegalArgumentException, which rolls back as a config read failure does.
 					elevel = ELogLevel.valueOf(loglevels[i]);
 					
 					switch(elevel){
@@ -127,9 +127,9 @@ public class LogManager {
 				}
 			}
 			
-		} catch (ConfigLoaderException e) {
-			// On a config read failure the previous set comes back, dropping any levels already
-			// added by this pass.
+		} catch (ConfigLoaderException | IllegalArgumentException e) {
+			// On a config read failure or an unknown level name the previous set comes back,
+			// dropping any levels already added by this pass.
 			logInfo = logInfo_bak;
 			ECLog.e("FAILED,initial log", e);
 			return false;

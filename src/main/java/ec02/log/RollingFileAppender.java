@@ -200,8 +200,8 @@ public class RollingFileAppender extends FileAppender {
 			currentDate = formatter.format(System.currentTimeMillis());
 		}
 
-		// split off extension
-		int c = fileName.lastIndexOf(".log");
+		// split off the .log extension; a name without it keeps no extension
+		int c = fileName.endsWith(".log") ? fileName.length() - 4 : fileName.length();
 		String l = "";
 		String e = "";
 		l = fileName.substring(0, c);

@@ -182,7 +182,7 @@ public class ECLog extends ALog {
         }
     }
 
-    public void f(Throwable t) {
+    public static void f(Throwable t) {
         if (ALog.isDebugEnable()) {
             writeWithEC(ELogLevel.FATAL, t);
         }

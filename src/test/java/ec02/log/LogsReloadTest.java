@@ -27,8 +27,11 @@ public class LogsReloadTest
 		String xml = LogsTest.xml(dir);
 		assertTrue(config.firstLoad(xml, "logs", "LOGS", "1"));
 		config.initialAFLogConfiguration();
-		assertTrue(config.reload(xml.replace("DEBUG|INFO|WARN|ERROR|FATAL", "WARN").replace("ERROR|INFO", "DEBUG").replace("<Trace", "<Mode value=\"b\"/><Trace").replace("\"7\"", "\"9\"")));
+		String reloaded = xml.replace("DEBUG|INFO|WARN|ERROR|FATAL", "WARN").replace("ERROR|INFO", "DEBUG").replace("<Trace", "<Mode value=\"b\"/><Trace").replace("\"7\"", "\"9\"");
+		assertTrue(config.reload(reloaded));
 		assertFalse(config.reload("<configuration><warm>"));
+		// an unknown level name keeps the levels there were
+		config.reload(reloaded.replace("\"WARN\"", "\"debug | WARN\""));
 		assertFalse(ECLog.isDebugEnable());
 		assertTrue(ECLog.isWarnEnable());
 		assertEquals(List.of("b"), config.getWarmConfiguration().get("Mode"));

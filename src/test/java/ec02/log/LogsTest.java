@@ -143,5 +143,13 @@ public class LogsTest
 		assertEquals("ab\n", read(new File(logs, "app_" + day + "_2.log")));
 		assertEquals("cd\n", read(new File(logs, "app_" + day + "_3.log")));
 		assertEquals("", read(new File(logs, "app.log")));
+		// a name without .log rolls too
+		Logger txt = Logger.getLogger("sizeTxt");
+		txt.setAdditivity(false);
+		appender = new RollingFileAppender(new PatternLayout("%m%n"), logs + "/app.txt");
+		appender.setMaximumFileSize(3);
+		txt.addAppender(appender);
+		txt.info("ef");
+		assertEquals("ef\n", read(new File(logs, "app.txt_" + day + "_1")));
 	}
 }
