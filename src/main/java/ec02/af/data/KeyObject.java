@@ -10,11 +10,9 @@ import java.util.HashMap;
  */
 public class KeyObject implements IConstant
 {
-	@SuppressWarnings("unchecked")
 	private HashMap<String, String> contents = null;
 	private final String defaultValue = "NULL";
 	
-	@SuppressWarnings("unchecked")
 	public KeyObject()
     {
         contents = new HashMap<String, String>();
@@ -23,44 +21,34 @@ public class KeyObject implements IConstant
 	/**
 	 * Stores keys[i] under String.valueOf(i) and sets no object type.
 	 */
-	@SuppressWarnings("unchecked")
 	public KeyObject(String... keys)
     {
-        int i = 0;
-		String s1 = "";
         contents = new HashMap<String, String>(); 
-		String k = null;
-		for (i=0; i<keys.length;i++)
+		for (int i=0; i<keys.length;i++)
 		{
-			k = keys[i];
-			contents.put(String.valueOf(i), k);
+			contents.put(String.valueOf(i), keys[i]);
 		}       
     }
 
 	/**
 	 * Same as the varargs form but also stores objectType, so getKeySize counts only the keys.
 	 */
-	@SuppressWarnings("unchecked")
 	public KeyObject(String objectType, String[] keys)
     {
-        int i = 0;
-		String s1 = "";
         contents = new HashMap<String, String>(); 
         contents.put("objectType", objectType);
 		
 
-		String k = null;
-		for (i=0; i<keys.length;i++)
+		for (int i=0; i<keys.length;i++)
 		{
-			k = keys[i];
-			contents.put(String.valueOf(i), k);
+			contents.put(String.valueOf(i), keys[i]);
 		}       
     }		
 	
     public String getObjectType()
     {
 
-        String s = (String)contents.get("objectType");
+        String s = contents.get("objectType");
         if(s == null)
             s = "";
         return s;
@@ -77,91 +65,74 @@ public class KeyObject implements IConstant
      * The fixed getters fall back to "NULL" when the index is absent, while getKey(int) falls back
      * to "".
      */
-    @SuppressWarnings("unchecked")
     public String getKey0()
     {
-        String s = null;
-        s = (String)contents.get("0");
+        String s = contents.get("0");
         if(s == null)
             s = defaultValue;
         return s;
     }
 
-    @SuppressWarnings("unchecked")
     public void setKey0(String key0)
     {
         contents.put("0", key0);
     }
 
-	@SuppressWarnings("unchecked")
     public String getKey1()
     {
-        String s = null;
-        s = (String)contents.get("1");
+        String s = contents.get("1");
         if(s == null)
             s = defaultValue;
         return s;
     }
 
-    @SuppressWarnings("unchecked")
 	public void setKey1(String key1)
     {
         contents.put("1", key1);
     }
 
-	@SuppressWarnings("unchecked")
     public String getKey2()
     {
-        String s = null;
-        s = (String)contents.get("2");
+        String s = contents.get("2");
         if(s == null)
             s = defaultValue;
         return s;
     }
 
-    @SuppressWarnings("unchecked")
 	public void setKey2(String key2)
     {
         contents.put("2", key2);
     }
 
-	@SuppressWarnings("unchecked")
     public String getKey3()
     {
-        String s = null;
-        s = (String)contents.get("3");
+        String s = contents.get("3");
         if(s == null)
             s = defaultValue;
         return s;
     }
 
-    @SuppressWarnings("unchecked")
 	public void setKey3(String key3)
     {
         contents.put("3", key3);
     }
 
-	@SuppressWarnings("unchecked")
     public String getKey4()
     {
-        String s = null;
-        s = (String)contents.get("4");
+        String s = contents.get("4");
         if(s == null)
             s = defaultValue;
         return s;
     }
 
-    @SuppressWarnings("unchecked")
 	public void setKey4(String key4)
     {
         contents.put("4", key4);
     }
 
-	@SuppressWarnings("unchecked")
     public String getKey(int keyIndex)
     {
-        String s = null;
-        s = (String)contents.get(String.valueOf(keyIndex));
+        String s = contents.get(String.valueOf(keyIndex));
         if(s == null)
             s = "";
         return s;
@@ -172,7 +143,6 @@ public class KeyObject implements IConstant
      * The index is stored as given; only decimal strings such as "3" are seen by the index-based
      * getters.
      */
-    @SuppressWarnings("unchecked")
 	public void setKey(String keyIndex, String keyValue)
     {
         contents.put(keyIndex, keyValue);
@@ -181,17 +151,11 @@ public class KeyObject implements IConstant
     /**
      * Overwrites indices 0 to length-1; higher indices and the object type keep their values.
      */
-    @SuppressWarnings("unchecked")
 	public void setKeyObject(String[] keyValues)
     {
-		int i = 0;
-		String s1 = "";
-		
-		String k = null;
-		for (i=0; i<keyValues.length;i++)
+		for (int i=0; i<keyValues.length;i++)
 		{
-			k = keyValues[i];
-			contents.put(String.valueOf(i), k);
+			contents.put(String.valueOf(i), keyValues[i]);
 		}
     }
 	
@@ -200,12 +164,11 @@ public class KeyObject implements IConstant
 	 */
 	public String[] getKeySet()
     {
-		String s[] = null;
-	    s = new String[getKeySize()];
+		String[] s = new String[getKeySize()];
 		
 		for(int i=0; i<getKeySize(); i++)
 		{
-			s[i] = (String)contents.get(String.valueOf(i));
+			s[i] = contents.get(String.valueOf(i));
 		}
         return s;
     }
@@ -214,14 +177,12 @@ public class KeyObject implements IConstant
      * Example: type "A" and keys "x", "y" give "A|x|y"; with no type the result starts with "|".
      * Indices are scanned in order up to the map size, and gaps are skipped.
      */
-    @SuppressWarnings("unchecked")
 	public String getObjectAndKey()
     {
         StringBuilder sb = null;
-		String s1 = "";
         if(contents.containsKey("objectType"))
         {
-           String s = (String)contents.get("objectType");
+           String s = contents.get("objectType");
            sb = new StringBuilder(s);
         }else
         {
@@ -234,7 +195,7 @@ public class KeyObject implements IConstant
 			key = String.valueOf(i);
 			if(contents.containsKey(key))
 			{
-				sb.append("|").append((String)contents.get(key));
+				sb.append("|").append(contents.get(key));
 			}
 		}
 		
