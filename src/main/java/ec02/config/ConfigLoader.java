@@ -417,7 +417,7 @@ public class ConfigLoader implements ILog, IConstant{
 		// configurationLog path read at first load. If the key is absent, the empty string goes to
 		// validation.
 		if(getWarmConfiguration().containsKey("LogMaxFileSize")){
-			maxFileSize =(String) getWarmConfiguration().get("LogMaxFileSize").get(0);
+			maxFileSize = getWarmConfiguration().get("LogMaxFileSize").get(0);
 		}
 		
 		try{
@@ -550,7 +550,7 @@ public class ConfigLoader implements ILog, IConstant{
 	
 	private void loadWarmConfiguration() throws MessageParserException
 	{
-		HashMap<String, Object> tempObj = new HashMap<String, Object>();
+		HashMap<String, ArrayList<String>> warmValues = new HashMap<String, ArrayList<String>>();
 		NodeList nodeList = null;
 		MessageParser msgParser = new MessageParser(EInstanceMode.STRING);
 		msgParser.setXMLMessage(configStringXml);		
@@ -654,7 +654,6 @@ public class ConfigLoader implements ILog, IConstant{
 							if(attrName.equalsIgnoreCase("Custom")){
 							 	NodeList customList = currListNode.getChildNodes();
 							 	StringBuilder strCustom = new StringBuilder();
-							 	String strTemp = "";
 							 	for(int k = 0; k < customList.getLength(); k++){
 							 		NamedNodeMap attList = customList.item(k).getAttributes();
 							 		if(attList.getNamedItem("name") != null && attList.getNamedItem("value") != null){
@@ -667,9 +666,7 @@ public class ConfigLoader implements ILog, IConstant{
 							 		}
 							 	}
 							 	
-							 	strTemp = strCustom.toString();
-							 	
-							 	tempItem.addProperty(attrName, strTemp);
+							 	tempItem.addProperty(attrName, strCustom.toString());
 							}else{
 								ECLog.w("atrribute invalid value : " + attrName);
 							}
@@ -773,13 +770,13 @@ public class ConfigLoader implements ILog, IConstant{
 				// Any other warm element is stored under its name, using its first attribute's
 				// value whatever that attribute is called. Repeated names build a list in document
 				// order, e.g. <X value="a"/><X value="b"/> gives X=[a, b].
-				if(tempObj.containsKey(nodeList.item(i).getNodeName())){
-					((ArrayList<String>)tempObj.get(nodeList.item(i).getNodeName())).add(nodeList.item(i).getAttributes().item(0).getNodeValue());
+				if(warmValues.containsKey(nodeList.item(i).getNodeName())){
+					warmValues.get(nodeList.item(i).getNodeName()).add(nodeList.item(i).getAttributes().item(0).getNodeValue());
 				}else{
 						ArrayList<String> tempV = new ArrayList<String>();
 						try {
 							tempV.add(nodeList.item(i).getAttributes().item(0).getNodeValue());
-							tempObj.put(nodeList.item(i).getNodeName(), tempV);
+							warmValues.put(nodeList.item(i).getNodeName(), tempV);
 						} catch (Exception e) {		
 							ECLog.e(e);
 						} 
@@ -789,9 +786,9 @@ public class ConfigLoader implements ILog, IConstant{
 		}
 		// These puts merge into the existing map, so on reload a key missing from the new XML
 		// keeps its old values.
-		Set<Map.Entry<String, Object>> set = tempObj.entrySet();
-		for (Map.Entry<String,  Object> entry : set) {
-			hmWarmConfig.put(entry.getKey(), (ArrayList<String>) entry.getValue());
+		Set<Map.Entry<String, ArrayList<String>>> set = warmValues.entrySet();
+		for (Map.Entry<String, ArrayList<String>> entry : set) {
+			hmWarmConfig.put(entry.getKey(), entry.getValue());
 		}
 	}
 	

@@ -119,8 +119,7 @@ public class EC02Controller implements IConstant, IMessage
 					
 					//result
 					eprop = af.getECDialogue();
-					EquinoxProperties newEprop = null;			
-					newEprop = createNewEquinoxProperties(eprop, af.getNewEquinoxRawData(), af.getNewEquinoxInstance());
+					EquinoxProperties newEprop = createNewEquinoxProperties(eprop, af.getNewEquinoxRawData(), af.getNewEquinoxInstance());
 					 result = createResponseMessage(newEprop, dataBuffer);
 			}else
 			{
@@ -139,8 +138,7 @@ public class EC02Controller implements IConstant, IMessage
 				
 				//result
 				eprop = af.getECDialogue();
-				EquinoxProperties newEprop = null;			
-				newEprop = createNewEquinoxProperties(eprop, af.getNewEquinoxRawData(), af.getNewEquinoxInstance());
+				EquinoxProperties newEprop = createNewEquinoxProperties(eprop, af.getNewEquinoxRawData(), af.getNewEquinoxInstance());
 				
 				// Runs after createNewEquinoxProperties, so it shows the rewritten outgoing
 				// values.
@@ -184,7 +182,6 @@ public class EC02Controller implements IConstant, IMessage
 	
 	private GlobalData createGlobalData(MessageTransform msgTransform, DataBuffer dataBuffer)
 	{
-		E01Data e01Data = null;
 		List<E01Data> listE01Data = msgTransform.getE01Data();
 		GlobalDataProxy gd = null;
 		if(listE01Data == null || listE01Data.isEmpty())
@@ -229,8 +226,7 @@ public class EC02Controller implements IConstant, IMessage
 			throw new EC02ControllerException("ECDialogue is null");
 		}
 		
-		EquinoxProperties newEProp = null;
-		newEProp = eprop.getProperties();
+		EquinoxProperties newEProp = eprop.getProperties();
 		if(newEProp == null)
 		{
 			throw new EC02ControllerException("outgoing Equinox properties not found");
@@ -310,8 +306,7 @@ public class EC02Controller implements IConstant, IMessage
 
 	private void displayData(String title)
 	{
-		String s = "";
-		s = "=== >> " + title;
+		String s = "=== >> " + title;
 		s = s + "\n-->applicationName  :  " + equinoxProperties.getApplicationName();
 		s = s + "\n-->session  : " + equinoxProperties.getSession();
 		s = s + "\n-->via  : " + equinoxProperties.getVia();		
@@ -329,9 +324,9 @@ public class EC02Controller implements IConstant, IMessage
 				s = s + "\n\t-->raw event type : " + raw.getRawEventType();
 				s = s + "\n\t-->messsage : " + raw.getRawDataMessage();
 				
-				for(Map.Entry etry : raw.getRawDataAttributes().entrySet())
+				for(Map.Entry<String, String> entry : raw.getRawDataAttributes().entrySet())
 				{
-					s = s + "\n\t-->" + (String)etry.getKey() + " : " + (String)etry.getValue();
+					s = s + "\n\t-->" + entry.getKey() + " : " + entry.getValue();
 				}
 			}
 		}
@@ -341,12 +336,9 @@ public class EC02Controller implements IConstant, IMessage
 	
 	private String createResponseMessage(EquinoxProperties eprop, DataBuffer dataBuffer) throws MessageBuilderException
 	{
-		String outgoing = null;
-
-		MessageBuilder te = new MessageBuilder(eprop, dataBuffer);
-		te.buildMessage();
-		outgoing = te.getResultMessage();
-		return outgoing;
+		MessageBuilder messageBuilder = new MessageBuilder(eprop, dataBuffer);
+		messageBuilder.buildMessage();
+		return messageBuilder.getResultMessage();
 	}
 
 

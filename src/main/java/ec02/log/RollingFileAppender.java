@@ -189,7 +189,6 @@ public class RollingFileAppender extends FileAppender {
 	 */
 	public void rollOver(boolean newDate) {
 		File target = null;
-		String datePattern = "";
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd",
 				Locale.ENGLISH);
 		String currentDate = "";

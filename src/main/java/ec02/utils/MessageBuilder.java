@@ -110,7 +110,7 @@ public class MessageBuilder
             for (int i = 0, raws = eqRawDatas.size(); i < raws; i++) {
                 isContentWithXMLTag = false;
                 sbResultMessage.append("<EquinoxRawData ");       //EquinoxRawDataStart
-                EquinoxRawData equinoxRawData = (EquinoxRawData) eqRawDatas.get(i);
+                EquinoxRawData equinoxRawData = eqRawDatas.get(i);
                 attributes = equinoxRawData.getRawDataAttributes();
                 //attributes
                 for (Map.Entry<String, String> entry : attributes.entrySet()) {
@@ -215,7 +215,7 @@ public class MessageBuilder
         AlarmData data = null;
         synchronized (alarms) {
             for (int i = 0, alarmSize = alarms.size(); i < alarmSize; i++) {
-                data = (AlarmData) alarms.get(i);
+                data = alarms.get(i);
                 String msg = "";
                 // Joins the values with "|": ["a","b","c"] gives "a|b|c", and an empty array gives
                 // "". Encoding is applied after joining.
@@ -248,7 +248,7 @@ public class MessageBuilder
         StatData data = null;
         synchronized (stats) {
             for (int i = 0, statSize = stats.size(); i < statSize; i++) {
-                data = (StatData) stats.get(i);
+                data = stats.get(i);
                 // Stat name and type are written without encoding.
                 sbResultMessage.append("<stats ").append("name" + "=\"").append(data.getName()).append("\" ").append("type" + "=\"").append(data.getType()).append("\"").append("/>");
             }
@@ -367,17 +367,17 @@ public class MessageBuilder
                         }
                         // Only key0 goes through chkKey. key1 to key4 are written unchanged.
                         sbResultMessage.append("objecttype =\"").
-                                append(((KeyObject) e01Data.getEKeyObjects().get(k)).getObjectType()).append("\" ").
+                                append(e01Data.getEKeyObjects().get(k).getObjectType()).append("\" ").
                                 append("key0=\"").
-                                append(chkKey(((KeyObject) e01Data.getEKeyObjects().get(k)).getKey0())).append("\" ").
+                                append(chkKey(e01Data.getEKeyObjects().get(k).getKey0())).append("\" ").
                                 append("key1=\"").
-                                append(((KeyObject) e01Data.getEKeyObjects().get(k)).getKey1()).append("\" ").
+                                append(e01Data.getEKeyObjects().get(k).getKey1()).append("\" ").
                                 append("key2=\"").
-                                append(((KeyObject) e01Data.getEKeyObjects().get(k)).getKey2()).append("\" ").
+                                append(e01Data.getEKeyObjects().get(k).getKey2()).append("\" ").
                                 append("key3=\"").
-                                append(((KeyObject) e01Data.getEKeyObjects().get(k)).getKey3()).append("\" ").
+                                append(e01Data.getEKeyObjects().get(k).getKey3()).append("\" ").
                                 append("key4=\"").
-                                append(((KeyObject) e01Data.getEKeyObjects().get(k)).getKey4()).append("\" ").
+                                append(e01Data.getEKeyObjects().get(k).getKey4()).append("\" ").
                                 append(">");
                         // The data element is written once, inside the innermost element only.
                         if (k == keySize - 1) {
@@ -514,7 +514,7 @@ public class MessageBuilder
         EquinoxRawData equinoxRawData = null;
         List<EquinoxRawData> equinoxRaws = equinoxProperty.getRawDatas();
         for (int i = 0, s = equinoxRaws.size(); i < s; i++) {
-            equinoxRawData = ((EquinoxRawData) equinoxRaws.get(i));
+            equinoxRawData = equinoxRaws.get(i);
             // Each reply goes back to its orig address. If removing the orig attribute fails, the
             // failure is only logged and the reply is still built.
             equinoxRawData.setTo(equinoxRawData.getOrig());

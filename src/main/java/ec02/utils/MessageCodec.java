@@ -45,7 +45,6 @@ import javax.crypto.KeyAgreement;
 import javax.crypto.Mac;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
-import javax.crypto.interfaces.PBEKey;
 import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.DESedeKeySpec;
 import javax.crypto.spec.DHParameterSpec;
@@ -331,7 +330,7 @@ public class MessageCodec {
 		byte[] salt = new byte[16];
 		random.nextBytes(salt);
 		KeySpec keySpec = new PBEKeySpec(originalKey.toCharArray(), salt, 1000, 128);
-		PBEKey key = (PBEKey)SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(keySpec);
+		SecretKey key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(keySpec);
 		return new SecretKeySpec(key.getEncoded(), "AES").getEncoded();
 	}
 

@@ -81,7 +81,6 @@ public class EquinoxUtilities
 	 */
 	public String getConfigurationValue(String xPath) throws EquinoxUtilitiesException
 	{
-		String s = "";
 		try
 		{
 			return ConfigLoader.getInstance().getNodeValue(xPath);
