@@ -268,9 +268,9 @@ public class ConfigLoader implements ILog, IConstant{
 			ECLog.e(e);
 			throw new ConfigLoaderException("get data error", e);
 		}
-		String reasult = msgParser.getInnerText();
-		cacheConfig.put(xpath, reasult);
-		return reasult;
+		String result = msgParser.getInnerText();
+		cacheConfig.put(xpath, result);
+		return result;
 	}
 	
 	public NodeList getNodeList( String xpath ) throws ConfigLoaderException {
@@ -573,18 +573,18 @@ public class ConfigLoader implements ILog, IConstant{
 				
 				try {
 					ERoutingMethod method = null;
-					NamedNodeMap attLis = nodeList.item(i).getAttributes();
-					for (int j = 0; j < attLis.getLength(); j++) {
+					NamedNodeMap attList = nodeList.item(i).getAttributes();
+					for (int j = 0; j < attList.getLength(); j++) {
 				
-						if(attLis.item(j).getNodeName().equals("name")){
-							nodeName = attLis.item(j).getNodeValue();
-						}else if(attLis.item(j).getNodeName().equals("method")){
-							nodeMethod = attLis.item(j).getNodeValue();
+						if(attList.item(j).getNodeName().equals("name")){
+							nodeName = attList.item(j).getNodeValue();
+						}else if(attList.item(j).getNodeName().equals("method")){
+							nodeMethod = attList.item(j).getNodeValue();
 							method = ERoutingMethod.valueOf(nodeMethod);
-						}else if(attLis.item(j).getNodeName().equals("disable-period")){
-							disablePeriod = attLis.item(j).getNodeValue();
-						}else if(attLis.item(j).getNodeName().equals("sensitivity-threshold")){
-							sensitivityThreshold = attLis.item(j).getNodeValue();
+						}else if(attList.item(j).getNodeName().equals("disable-period")){
+							disablePeriod = attList.item(j).getNodeValue();
+						}else if(attList.item(j).getNodeName().equals("sensitivity-threshold")){
+							sensitivityThreshold = attList.item(j).getNodeValue();
 						}
 					}
 					
@@ -603,16 +603,16 @@ public class ConfigLoader implements ILog, IConstant{
 						ServiceNode tempSN = new ServiceNode();
 						// Seq is the child's position under the farm element, starting at 0.
 						tempSN.setSeq(x);
-						attLis = serviceList.item(x).getAttributes();
-						for (int y = 0; y < attLis.getLength(); y++) {
-							if(attLis.item(y).getNodeName().equals("id")){
-								tempSN.setId(attLis.item(y).getNodeValue());
-							}else if(attLis.item(y).getNodeName().equals("context")){
-								tempSN.setContext(attLis.item(y).getNodeValue());
-							}else if(attLis.item(y).getNodeName().equals("priority")){
-								tempSN.setPriority(Integer.parseInt(attLis.item(y).getNodeValue()));
-							}else if(attLis.item(y).getNodeName().equals("resource")){
-								tempSN.setResource(attLis.item(y).getNodeValue());
+						attList = serviceList.item(x).getAttributes();
+						for (int y = 0; y < attList.getLength(); y++) {
+							if(attList.item(y).getNodeName().equals("id")){
+								tempSN.setId(attList.item(y).getNodeValue());
+							}else if(attList.item(y).getNodeName().equals("context")){
+								tempSN.setContext(attList.item(y).getNodeValue());
+							}else if(attList.item(y).getNodeName().equals("priority")){
+								tempSN.setPriority(Integer.parseInt(attList.item(y).getNodeValue()));
+							}else if(attList.item(y).getNodeName().equals("resource")){
+								tempSN.setResource(attList.item(y).getNodeValue());
 							}
 						}
 						
@@ -813,12 +813,12 @@ public class ConfigLoader implements ILog, IConstant{
 				hmColdconfig.put(nodeList.item(i).getNodeName(), tempMap);
 			}else{	
 				tempMap = null;
-				NodeList propertieList =nodeList.item(i).getChildNodes();
+				NodeList propertyList =nodeList.item(i).getChildNodes();
 				// EnvProperty children become JVM system properties. Children lacking name or
 				// value are skipped.
-				for (int j = 0; j < propertieList.getLength(); j++) {
-					if( propertieList.item(j).getAttributes().getNamedItem("name") != null && propertieList.item(j).getAttributes().getNamedItem("value") != null ){
-						System.setProperty(propertieList.item(j).getAttributes().getNamedItem("name").getNodeValue(), propertieList.item(j).getAttributes().getNamedItem("value").getNodeValue());
+				for (int j = 0; j < propertyList.getLength(); j++) {
+					if( propertyList.item(j).getAttributes().getNamedItem("name") != null && propertyList.item(j).getAttributes().getNamedItem("value") != null ){
+						System.setProperty(propertyList.item(j).getAttributes().getNamedItem("name").getNodeValue(), propertyList.item(j).getAttributes().getNamedItem("value").getNodeValue());
 					}
 				}
 					

@@ -104,7 +104,7 @@ public class EC02Controller implements IConstant, IMessage
 		
 		//AF create Equinox model
 		 AFProxy af = new AFProxy();
-		ECDialogue eprop = null;
+		ECDialogue ecDialogue = null;
 		String result = "";
 
 		
@@ -118,8 +118,8 @@ public class EC02Controller implements IConstant, IMessage
 					af.execute(null);
 					
 					//result
-					eprop = af.getECDialogue();
-					EquinoxProperties newEprop = createNewEquinoxProperties(eprop, af.getNewEquinoxRawData(), af.getNewEquinoxInstance());
+					ecDialogue = af.getECDialogue();
+					EquinoxProperties newEprop = createNewEquinoxProperties(ecDialogue, af.getNewEquinoxRawData(), af.getNewEquinoxInstance());
 					 result = createResponseMessage(newEprop, dataBuffer);
 			}else
 			{
@@ -137,8 +137,8 @@ public class EC02Controller implements IConstant, IMessage
 				timeCounter.stampApplicationTime();
 				
 				//result
-				eprop = af.getECDialogue();
-				EquinoxProperties newEprop = createNewEquinoxProperties(eprop, af.getNewEquinoxRawData(), af.getNewEquinoxInstance());
+				ecDialogue = af.getECDialogue();
+				EquinoxProperties newEprop = createNewEquinoxProperties(ecDialogue, af.getNewEquinoxRawData(), af.getNewEquinoxInstance());
 				
 				// Runs after createNewEquinoxProperties, so it shows the rewritten outgoing
 				// values.
@@ -219,14 +219,14 @@ public class EC02Controller implements IConstant, IMessage
 	 * keeping via, session and application name of the incoming message
 	 * and adding the new raw data and the new instance.
 	 */
-	private EquinoxProperties createNewEquinoxProperties(ECDialogue eprop, List<EquinoxRawData> newRaws, String instance) throws EC02ControllerException, ECValidationException
+	private EquinoxProperties createNewEquinoxProperties(ECDialogue ecDialogue, List<EquinoxRawData> newRaws, String instance) throws EC02ControllerException, ECValidationException
 	{		
-		if(eprop == null)
+		if(ecDialogue == null)
 		{
 			throw new EC02ControllerException("ECDialogue is null");
 		}
 		
-		EquinoxProperties newEProp = eprop.getProperties();
+		EquinoxProperties newEProp = ecDialogue.getProperties();
 		if(newEProp == null)
 		{
 			throw new EC02ControllerException("outgoing Equinox properties not found");

@@ -60,7 +60,7 @@ public class LogManager {
 		
 		String expression = "";
 		String level = "";
-		String sf = "A";
+		String afPrefix = "A";
 		String[] loglevels = null;
 		ELogLevel elevel = null;
 		
@@ -109,19 +109,19 @@ public class LogManager {
 										
 					switch(elevel){
 						case DEBUG: 
-							logInfo.put(sf+ELogLevel.DEBUG.name(), "");
+							logInfo.put(afPrefix+ELogLevel.DEBUG.name(), "");
 							break;
 						case INFO: 	
-							logInfo.put(sf+ELogLevel.INFO.name(), "");
+							logInfo.put(afPrefix+ELogLevel.INFO.name(), "");
 							break;
 						case WARN: 
-							logInfo.put(sf+ELogLevel.WARN.name(), "");
+							logInfo.put(afPrefix+ELogLevel.WARN.name(), "");
 							break;
 						case ERROR: 
-							logInfo.put(sf+ELogLevel.ERROR.name(), "");
+							logInfo.put(afPrefix+ELogLevel.ERROR.name(), "");
 							break;
 						case FATAL: 
-							logInfo.put(sf+ELogLevel.FATAL.name(), "");
+							logInfo.put(afPrefix+ELogLevel.FATAL.name(), "");
 							break;
 					}
 				}

@@ -200,18 +200,16 @@ public class RollingFileAppender extends FileAppender {
 		}
 
 		// split off the .log extension; a name without it keeps no extension
-		int c = fileName.endsWith(".log") ? fileName.length() - 4 : fileName.length();
-		String l = "";
-		String e = "";
-		l = fileName.substring(0, c);
-		e = fileName.substring(c);
+		int extensionStart = fileName.endsWith(".log") ? fileName.length() - 4 : fileName.length();
+		String baseName = fileName.substring(0, extensionStart);
+		String extension = fileName.substring(extensionStart);
 
-		target = new File(l + '_' + currentDate + '_' + fileIndex + e);
+		target = new File(baseName + '_' + currentDate + '_' + fileIndex + extension);
 		// Skips indexes already on disk, e.g. after a restart, so existing backups are not
 		// overwritten.
 		while (target.exists()) {
 			fileIndex++;
-			target = new File(l + '_' + currentDate + '_' + fileIndex + e);
+			target = new File(baseName + '_' + currentDate + '_' + fileIndex + extension);
 		}
 		// close old file
 		this.closeFile();

@@ -35,7 +35,7 @@ public class MessageBuilder
     private boolean hasAlarm = false;
     private boolean hasStat = false;
     private boolean hasE01ListCommand = false;
-    private List<E01Data> e0101ListCommandDatas;
+    private List<E01Data> e01ListCommandDatas;
     private String applicationName = "";
 
     /**
@@ -66,7 +66,7 @@ public class MessageBuilder
         applicationName = equinoxProperties.getApplicationName();
         // getE01ListCommands must not return null here.
         hasE01ListCommand = (!dataBuffer.getE01ListCommands().isEmpty() && (dataBuffer.getE01ListCommands().size() > 0));
-        e0101ListCommandDatas = dataBuffer.getE01ListCommands();
+        e01ListCommandDatas = dataBuffer.getE01ListCommands();
     }
 
     public void setlogs(List<LogData> logs) {
@@ -261,16 +261,16 @@ public class MessageBuilder
     }
 
     private void genE01(StringBuffer sbResultMessage) {
-        String tmp = "";
+        String to = "";
         /*     to     */
         if (e01Resource != null && !e01Resource.isEmpty()) {
-            tmp = applicationName + ".E01." + e01Resource;
+            to = applicationName + ".E01." + e01Resource;
         } else {
-            tmp = applicationName + "." + "E01.0";
+            to = applicationName + "." + "E01.0";
         }
         sbResultMessage.append("<EquinoxRawData ");
         sbResultMessage.append("to").append("=\"");
-        sbResultMessage.append(tmp).append("\" ");
+        sbResultMessage.append(to).append("\" ");
         /*     name    */
         sbResultMessage.append("name").append("=\"");
         sbResultMessage.append("db").append("\" ");
@@ -291,13 +291,13 @@ public class MessageBuilder
     }
 
     private void genE01ListCommands(StringBuffer sbResultMessage) {
-        synchronized (e0101ListCommandDatas) {
+        synchronized (e01ListCommandDatas) {
             E01Data e01Data = null;
-            int e01CommandListSize = e0101ListCommandDatas.size();
+            int e01CommandListSize = e01ListCommandDatas.size();
             String commandName = "";
             String id = "";
             for (int i = 0; i < e01CommandListSize; i++) {
-                e01Data = e0101ListCommandDatas.get(i);
+                e01Data = e01ListCommandDatas.get(i);
                 id = e01Data.getId();
                 commandName = e01Data.getCmdName();
                 if (e01Data.isExtends()) {

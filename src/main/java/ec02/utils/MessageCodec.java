@@ -494,17 +494,17 @@ public class MessageCodec {
 
 	}
 
-	private String encryptDES(String PlainText){
+	private String encryptDES(String plainText){
 
 		Cipher enCipher = null;
 		String encryptedText = null;
 
 		try {
-			if(PlainText!=null && !PlainText.equals("")){
+			if(plainText!=null && !plainText.equals("")){
 				enCipher = Cipher.getInstance("DES/CBC/NoPadding", "SunJCE");
 				enCipher.init(Cipher.ENCRYPT_MODE, key, iv);
 				// zero bytes fill the last block, which decryptDES drops again
-				byte[] plainBytes = PlainText.getBytes(DEFAULT_OCTET_CHARSET);
+				byte[] plainBytes = plainText.getBytes(DEFAULT_OCTET_CHARSET);
 				byte[] encText = enCipher.doFinal(Arrays.copyOf(plainBytes, (plainBytes.length + 7) / 8 * 8));
 				encryptedText = new String(Base64.encodeBase64(encText), DEFAULT_OCTET_CHARSET);
 			}
@@ -515,16 +515,16 @@ public class MessageCodec {
 		return encryptedText;
 	}
 
-	private String encrypt3DES(String PlainText){
+	private String encrypt3DES(String plainText){
 
 		Cipher enCipher = null;
 		String encryptedText = null;
 
 		try {
-			if(PlainText!=null && !PlainText.equals("")){
+			if(plainText!=null && !plainText.equals("")){
 				enCipher = Cipher.getInstance("DESede/CBC/PKCS5Padding", "SunJCE");
 				enCipher.init(Cipher.ENCRYPT_MODE, key, iv);
-				byte[] encText = enCipher.doFinal(PlainText.getBytes(DEFAULT_OCTET_CHARSET));
+				byte[] encText = enCipher.doFinal(plainText.getBytes(DEFAULT_OCTET_CHARSET));
 				encryptedText = new String(Base64.encodeBase64(encText), DEFAULT_OCTET_CHARSET);
 			}
 		} catch (Exception e) {
@@ -534,44 +534,44 @@ public class MessageCodec {
 		return encryptedText;
 	}
 
-	private String decrypt3DES(String CipherText){
+	private String decrypt3DES(String cipherText){
 
 		Cipher deCipher = null;
-		String encryptedText = null;
-		byte[] byteFina = null;
+		String decryptedText = null;
+		byte[] decryptedBytes = null;
 
 		try {
-			if(CipherText!=null && !CipherText.equals("")){
+			if(cipherText!=null && !cipherText.equals("")){
 				deCipher = Cipher.getInstance("DESede/CBC/PKCS5Padding", "SunJCE");
 				deCipher.init(Cipher.DECRYPT_MODE, key, iv);
-				byteFina = deCipher.doFinal(Base64.decodeBase64(CipherText.getBytes()));
-				encryptedText = new String(byteFina, DEFAULT_OCTET_CHARSET);
+				decryptedBytes = deCipher.doFinal(Base64.decodeBase64(cipherText.getBytes()));
+				decryptedText = new String(decryptedBytes, DEFAULT_OCTET_CHARSET);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return encryptedText;
+		return decryptedText;
 	}
 
-	private String decryptDES(String CipherText){
+	private String decryptDES(String cipherText){
 
 		Cipher deCipher = null;
-		String encryptedText = null;
-		byte[] byteFina = null;
+		String decryptedText = null;
+		byte[] decryptedBytes = null;
 
 		try {
-			if(CipherText!=null && !CipherText.equals("")){
+			if(cipherText!=null && !cipherText.equals("")){
 				deCipher = Cipher.getInstance("DES/CBC/NoPadding", "SunJCE");
 				deCipher.init(Cipher.DECRYPT_MODE, key, iv);
-				byteFina = deCipher.doFinal(Base64.decodeBase64(CipherText.getBytes()));
-				encryptedText = new String(byteFina, DEFAULT_OCTET_CHARSET).replaceAll("\0+$", "");
+				decryptedBytes = deCipher.doFinal(Base64.decodeBase64(cipherText.getBytes()));
+				decryptedText = new String(decryptedBytes, DEFAULT_OCTET_CHARSET).replaceAll("\0+$", "");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return encryptedText;
+		return decryptedText;
 	}
 
 	public KeyPair createDHKeyPair() throws Exception {
@@ -974,10 +974,10 @@ public class MessageCodec {
 		System.out.println("TRIPLE_DES decode "+strGenericString+" is :" + message.genericDecryption(ECodecType.TRIPLE_DES, strGenericString));
 
 		String key = "aabbccddaabbccdd";
-		String ammText = "test1234567890Blowfish";
-		byte[] output = message.encodeBlowfish(key, ammText);
-		String output2 = message.encodeBlowfishHexString(key, ammText);
-		String output3 = message.encodeBlowfishBase64(key, ammText);
+		String blowfishText = "test1234567890Blowfish";
+		byte[] output = message.encodeBlowfish(key, blowfishText);
+		String output2 = message.encodeBlowfishHexString(key, blowfishText);
+		String output3 = message.encodeBlowfishBase64(key, blowfishText);
 
 		System.out.println("BlowFish byte[] :" + Arrays.toString(output));
 		System.out.println("BlowFish HexString :" + output2);

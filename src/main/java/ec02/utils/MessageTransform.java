@@ -144,8 +144,8 @@ public class MessageTransform implements IConstant, IMessage {
 							if (aApplication.isEmpty()) {
 								// A missing via attribute makes split fail here, which ends the
 								// parse as a MsgParserException.
-								String[] atkns = reader.getAttributeValue(null, "via").split("\\.");
-								aApplication = (atkns.length > 0) ? atkns[0] : ""; 
+								String[] aTokens = reader.getAttributeValue(null, "via").split("\\.");
+								aApplication = (aTokens.length > 0) ? aTokens[0] : ""; 
 							}						
 							prop.setApplicationName((aApplication.isEmpty()) ? "unknown" : aApplication);
 						
@@ -156,12 +156,12 @@ public class MessageTransform implements IConstant, IMessage {
 								
 								aOldTag = "db";
 								e01MessageId = reader.getAttributeValue(null, "invoke");				
-								String aE01Time = reader.getAttributeValue(null, "ret");	
+								String aE01Ret = reader.getAttributeValue(null, "ret");	
 								
-								if ((aE01Time != null) && !aE01Time.isEmpty()) {
+								if ((aE01Ret != null) && !aE01Ret.isEmpty()) {
 									// The db ret value picks the message type as "R" + ret. A
 									// value with no such constant fails the parse.
-									e01MessageType = EE01MessageType.valueOf( "R" + aE01Time );
+									e01MessageType = EE01MessageType.valueOf( "R" + aE01Ret );
 								}
 							} else {
 								
@@ -466,15 +466,15 @@ public class MessageTransform implements IConstant, IMessage {
 			aRawDataElements = atoms.length - 1;
 			
 			for (int i = 1; i <= aRawDataElements; i++) {    
-				String aStr2 = atoms[i].substring(atoms[i].indexOf(">") + 1);										
+				String aRawDataBody = atoms[i].substring(atoms[i].indexOf(">") + 1);										
 				
 				// The last piece may run on into the instance section, so it is also cut at
 				// "<EquinoxInstance>".
 				if (i == aRawDataElements) {
-					atoms = aStr2.split("<EquinoxInstance>");	
-					aStr2 = atoms[0];
+					atoms = aRawDataBody.split("<EquinoxInstance>");	
+					aRawDataBody = atoms[0];
 				} 
-				rawDataList.add((i - 1), aStr2.split("</EquinoxRawData>")[0]);
+				rawDataList.add((i - 1), aRawDataBody.split("</EquinoxRawData>")[0]);
 			}
 		}
 	

@@ -673,11 +673,11 @@ public class GlobalData {
 	/**
 	 * (拡張)検索則追条件設定(完全条件)
 	 * @param objectType	ObjectType
-	 * @param strings		拡張キー
+	 * @param keys		拡張キー
 	 */
-	public void search( String objectType , String[] strings ){
+	public void search( String objectType , String[] keys ){
 		E01Data e01Data = new E01Data();
-		e01Data.setKeyObject( new KeyObject( objectType , strings ) );
+		e01Data.setKeyObject( new KeyObject( objectType , keys ) );
 		e01Data.setCmdName( ECommandName.SEARCH );
 		e01Data.extendMessage();
 		dataBuffer.putE01ListCommands( e01Data );
@@ -688,12 +688,12 @@ public class GlobalData {
 	/**
 	 * (拡張)検索則追条件設定(完全条件)
 	 * @param objectType	ObjectType
-	 * @param strings		拡張キー
+	 * @param keys		拡張キー
 	 * @param id			機器別データ項目名
 	 */
-	public void search( String objectType , String[] strings , String id ){
+	public void search( String objectType , String[] keys , String id ){
 		E01Data e01Data = new E01Data( id );
-		e01Data.setKeyObject( new KeyObject( objectType , strings ) );
+		e01Data.setKeyObject( new KeyObject( objectType , keys ) );
 		e01Data.setCmdName( ECommandName.SEARCH );
 		e01Data.extendMessage();
 		dataBuffer.putE01ListCommands( e01Data );
@@ -703,11 +703,11 @@ public class GlobalData {
 	/**
 	 * (拡張)(MessageID添付モード)検索則追条件設定(完全条件)
 	 * @param objectType	ObjectType
-	 * @param strings		拡張キー
+	 * @param keys		拡張キー
 	 */
-	public int searchWithMID( String objectType , String[] strings ){
+	public int searchWithMID( String objectType , String[] keys ){
 		E01Data e01Data = new E01Data();
-		e01Data.setKeyObject( new KeyObject( objectType , strings ) );
+		e01Data.setKeyObject( new KeyObject( objectType , keys ) );
 		e01Data.setCmdName( ECommandName.SEARCH );
 		e01Data.extendMessage();
 		dataBuffer.putE01ListCommands( e01Data );
@@ -735,12 +735,12 @@ public class GlobalData {
 	/**
 	 * (拡張)置換則追条件設定(完全条件)
 	 * @param objectType	ObjectType
-	 * @param strings		拡張キー
+	 * @param keys		拡張キー
 	 * @param strTag		XML文字列(タグ)
 	 */
-	public void replace( String objectType , String[] strings , String strTag ){
+	public void replace( String objectType , String[] keys , String strTag ){
 		E01Data e01Data = new E01Data();
-		e01Data.setKeyObject( new KeyObject( objectType , strings ) );
+		e01Data.setKeyObject( new KeyObject( objectType , keys ) );
 		e01Data.setCmdName( ECommandName.REPLACE );
 		e01Data.setData( strTag );
 		e01Data.extendMessage();
@@ -752,13 +752,13 @@ public class GlobalData {
 	/**
 	 * (拡張)置換則追条件設定(完全条件)
 	 * @param objectType	ObjectType
-	 * @param strings		拡張キー
+	 * @param keys		拡張キー
 	 * @param strTag		XML文字列(タグ)
 	 * @param id			機器別データ項目名
 	 */
-	public void replace( String objectType , String[] strings , String strTag , String id ){
+	public void replace( String objectType , String[] keys , String strTag , String id ){
 		E01Data e01Data = new E01Data( id );
-		e01Data.setKeyObject( new KeyObject( objectType , strings ) );
+		e01Data.setKeyObject( new KeyObject( objectType , keys ) );
 		e01Data.setCmdName( ECommandName.REPLACE );
 		e01Data.setData( strTag );
 		e01Data.extendMessage();
@@ -769,12 +769,12 @@ public class GlobalData {
 	/**
 	 * (拡張)(MessageID添付モード)置換則追条件設定(完全条件)
 	 * @param objectType	ObjectType
-	 * @param strings		拡張キー
+	 * @param keys		拡張キー
 	 * @param strTag		XML文字列(タグ)
 	 */
-	public int replaceWithMID( String objectType , String[] strings , String strTag ){
+	public int replaceWithMID( String objectType , String[] keys , String strTag ){
 		E01Data e01Data = new E01Data();
-		e01Data.setKeyObject( new KeyObject( objectType , strings ) );
+		e01Data.setKeyObject( new KeyObject( objectType , keys ) );
 		e01Data.setCmdName( ECommandName.REPLACE );
 		e01Data.setData( strTag );
 		e01Data.extendMessage();
@@ -802,11 +802,11 @@ public class GlobalData {
 	/**
 	 * (拡張)削除則追条件設定(完全条件)
 	 * @param objectType	ObjectType
-	 * @param strings		拡張キー
+	 * @param keys		拡張キー
 	 */
-	public void delete( String objectType , String[] strings ){
+	public void delete( String objectType , String[] keys ){
 		E01Data e01Data = new E01Data();
-		e01Data.setKeyObject( new KeyObject( objectType , strings ) );
+		e01Data.setKeyObject( new KeyObject( objectType , keys ) );
 		e01Data.setCmdName( ECommandName.DELETE );
 		e01Data.extendMessage();
 		dataBuffer.putE01ListCommands( e01Data );
@@ -817,12 +817,12 @@ public class GlobalData {
 	/**
 	 * (拡張)削除則追条件設定(完全条件)
 	 * @param objectType	ObjectType
-	 * @param strings		拡張キー
+	 * @param keys		拡張キー
 	 * @param id			機器別データ項目名
 	 */
-	public void delete( String objectType , String[] strings , String id ){
+	public void delete( String objectType , String[] keys , String id ){
 		E01Data e01Data = new E01Data( id );
-		e01Data.setKeyObject( new KeyObject( objectType , strings ) );
+		e01Data.setKeyObject( new KeyObject( objectType , keys ) );
 		e01Data.setCmdName( ECommandName.DELETE );
 		e01Data.extendMessage();
 		dataBuffer.putE01ListCommands( e01Data );
@@ -832,11 +832,11 @@ public class GlobalData {
 	/**
 	 * (拡張)(MessageID添付モード)削除則追条件設定(完全条件)
 	 * @param objectType	ObjectType
-	 * @param strings		拡張キー
+	 * @param keys		拡張キー
 	 */
-	public int deleteWithMID( String objectType , String[] strings ){
+	public int deleteWithMID( String objectType , String[] keys ){
 		E01Data e01Data = new E01Data();
-		e01Data.setKeyObject( new KeyObject( objectType , strings ) );
+		e01Data.setKeyObject( new KeyObject( objectType , keys ) );
 		e01Data.setCmdName( ECommandName.DELETE );
 		e01Data.extendMessage();
 		dataBuffer.putE01ListCommands( e01Data );
@@ -927,14 +927,14 @@ public class GlobalData {
 
 	/**
 	 * トランザクションIDを設定する
-	 * @param tagString	トランザクションID
+	 * @param transactionId	トランザクションID
 	 */
-	public void setTransactionId( String tagString ){
+	public void setTransactionId( String transactionId ){
 		// Writes only the DataBuffer copy, not the invoke field. The next command that pushes
 		// invoke (add, search, replace or delete without an id, any *WithMID, increase) overwrites
 		// it. For example, setTransactionId("t") followed by delete(key) makes getTransactionId
 		// return getMessageId's value instead of "t".
-		dataBuffer.setInvoke( tagString );
+		dataBuffer.setInvoke( transactionId );
 	}
 	/**
 	 * トランザクションIDを取得する

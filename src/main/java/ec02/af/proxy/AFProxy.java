@@ -26,7 +26,7 @@ public class AFProxy
 	private EquinoxProperties propObj;
 	
 	
-	private ECDialogue eprop;
+	private ECDialogue ecDialogue;
 	private ArrayList<EquinoxRawData> newRaws;
 	private String newInstance;
 
@@ -76,7 +76,7 @@ public class AFProxy
 			{
 				 o = cmdModelObj.extractInstance(propObj.getInstance());
 				 cmdModelObj.extractRawData(o, propObj.getRawDatas());
-				 eprop = cmdModelObj.actionProcess(propObj, propObj.getRawDatas(), o);
+				 ecDialogue = cmdModelObj.actionProcess(propObj, propObj.getRawDatas(), o);
 				 newRaws = cmdModelObj.constructRawData(o);
 				 newInstance = cmdModelObj.composeInstance(o);
 			}else
@@ -87,7 +87,7 @@ public class AFProxy
 				 cmdModelObj.extractRawData(o, propObj.getRawDatas());
 				 ECLog.d("extract raw data completed ::"+timeCounter.getPeriodTimeMillis(System.currentTimeMillis()));
 
-				 eprop = cmdModelObj.actionProcess(propObj, propObj.getRawDatas(), o);
+				 ecDialogue = cmdModelObj.actionProcess(propObj, propObj.getRawDatas(), o);
 				 ECLog.d("action process completed :: "+timeCounter.getPeriodTimeMillis(System.currentTimeMillis()));
 
 				 newRaws = cmdModelObj.constructRawData(o);
@@ -104,7 +104,7 @@ public class AFProxy
 	
 	public ECDialogue getECDialogue()
 	{
-		return eprop;
+		return ecDialogue;
 	}
 	
 	public List<EquinoxRawData> getNewEquinoxRawData()
