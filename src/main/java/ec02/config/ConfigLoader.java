@@ -390,10 +390,10 @@ public class ConfigLoader implements ILog, IConstant{
 			ECValidation.isValidFileSize(maxFileSize);	
 		}catch(ECValidationException ex){
 			// A size that fails validation falls back to 10GB.
-			maxFileSize = "10GB";
+			maxFileSize = EC_DEFAULT_LOG_MAXFILESIZE;
 			ECLog.w(ex.getMessage());
 		}catch (MessageParserException e) {
-			maxFileSize = "10GB";
+			maxFileSize = EC_DEFAULT_LOG_MAXFILESIZE;
 			ECLog.w(e.getMessage());
 		}
 
@@ -423,7 +423,7 @@ public class ConfigLoader implements ILog, IConstant{
 		try{
 			ECValidation.isValidFileSize(maxFileSize);	
 		}catch(ECValidationException ex){
-			maxFileSize = "10GB";
+			maxFileSize = EC_DEFAULT_LOG_MAXFILESIZE;
 			ECLog.w(ex.getMessage());
 		}
 		String encoding = (PlatformEnvironment.isWindowPlatform()) ? "UTF-8" : "tis-620";
@@ -451,7 +451,7 @@ public class ConfigLoader implements ILog, IConstant{
 		props.setProperty("log4j.appender.trace1.layout", "org.apache.log4j.PatternLayout");
 		props.setProperty("log4j.appender.trace1.layout.ConversionPattern", "%p|%d{HH:mm:ss}|%t|%x%m%n");
 		props.setProperty("log4j.appender.trace1.encoding", "tis-620");
-		props.setProperty("log4j.appender.trace1.maxFileSize", "10GB");
+		props.setProperty("log4j.appender.trace1.maxFileSize", EC_DEFAULT_LOG_MAXFILESIZE);
 		PropertyConfigurator.configure(props);
 	}
 	

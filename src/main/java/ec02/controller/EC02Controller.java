@@ -268,11 +268,11 @@ public class EC02Controller implements IConstant, IMessage
 		{
 			// An idle state, including the default set above, forces ret "10" and ignores the
 			// model's ret. Otherwise an empty ret becomes "0".
-			outgoingProperties.setRet("10");
+			outgoingProperties.setRet(RET_CLEARSESSION);
 					
 		}else if(ret == null || ret.isEmpty())
 		{
-			outgoingProperties.setRet("0");
+			outgoingProperties.setRet(RET_SUCCESS);
 		}else
 		{
 			outgoingProperties.setRet(ret);
@@ -280,7 +280,7 @@ public class EC02Controller implements IConstant, IMessage
 		
 		if(timeout == null || timeout.isEmpty())
 		{
-			outgoingProperties.setTimeout("10"); //default timeout
+			outgoingProperties.setTimeout(DEFAULT_TIMEOUT);
 		}else
 		{
 			outgoingProperties.setTimeout(timeout);

@@ -100,11 +100,11 @@ public class ECValidation<T>
             return false;
         }
         // The first digit must be 1 to 9, so "0" is rejected.
-        return RegularMachine.matches("[1-9][\\d]*", str);
+        return RegularMachine.matches(EC_REGEX_POSITIVE_NUMBER, str);
     }
 
     public static void isValidFileSize(String str) throws ECValidationException {
-        if (str == null || str.isEmpty() || !RegularMachine.matches("[1-9][\\d]*([K|M|G|T]B)?", str)) {
+        if (str == null || str.isEmpty() || !RegularMachine.matches(EC_REGEX_FILE_SIZE, str)) {
             // Accepts a number with an optional unit suffix, for example "512MB".
             throw new ECValidationException("LogMaxFileSize default : 10GB");
         }
@@ -123,7 +123,7 @@ public class ECValidation<T>
             return false;
         }
         // Matches only the exact lowercase "true" or "false"; "TRUE" is rejected.
-        return str.matches("true|false");
+        return str.matches(EC_REGEX_BOOLEAN_WORD);
     }
 
     public static boolean isLogLevelConfig(String str) {

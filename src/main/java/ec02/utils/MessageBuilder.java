@@ -424,7 +424,7 @@ public class MessageBuilder
         String newKey = "";
 
         //IP Address
-        if (RegularMachine.matches("^(([\\d]|[1-9][\\d]|1[\\d]{2}|2[0-4][\\d]|25[0-5])\\.){3}([\\d]|[1-9][\\d]|1[\\d]{2}|2[0-4][\\d]|25[0-5])$", keyName)) {
+        if (RegularMachine.matches(EC_REGEX_IPV4, keyName)) {
             String[] tmpKey = keyName.split("\\.");
             StringBuilder sbKey = new StringBuilder();
 
@@ -441,7 +441,7 @@ public class MessageBuilder
             } catch (NumberConversionException ex) {
                 ECLog.w("", ex);
             }
-        } else if (RegularMachine.matches("^(([\\d]|[1-9][\\d]|1[\\d]{2}|2[0-4][\\d]|25[0-5])\\.){3}([\\d]|[1-9][\\d]|1[\\d]{2}|2[0-4][\\d]|25[0-5])/[\\d]{1,2}", keyName)) {
+        } else if (RegularMachine.matches(EC_REGEX_IPV4_WITH_SUBNET, keyName)) {
             // IP address with prefix length: keep only the leading bits
             String[] tmpKey = keyName.split("/");
             String ipKey = tmpKey[0];

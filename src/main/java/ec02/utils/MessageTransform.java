@@ -187,8 +187,8 @@ public class MessageTransform implements IConstant, IMessage {
 								// Ret values 1 to 4 map to the event of EEqxMsgStatus R<ret>. A
 								// ret of 0 leaves the raw event type unset, and any other value is
 								// only logged.
-								if ((aRet != null) && !aRet.isEmpty() && RegularMachine.matches("0|1|2|3|4",aRet)) {
-									if (!aRet.equals("0")) {
+								if ((aRet != null) && !aRet.isEmpty() && RegularMachine.matches(EC_REGEX_RET,aRet)) {
+									if (!aRet.equals(RET_SUCCESS)) {
 										newRaw.setRawEventType(EEqxMsgStatus.valueOf("R" + aRet).getEvent());
 									}
 								} else {
@@ -437,7 +437,7 @@ public class MessageTransform implements IConstant, IMessage {
 		
 		String ip = aInput;	
 		StringBuilder aStrBuilder = new StringBuilder();						
-		if ((ip != null) && RegularMachine.matches("[01]{32}", ip)) {					
+		if ((ip != null) && RegularMachine.matches(EC_REGEX_IPV4_BIT, ip)) {					
 
 			aStrBuilder.append(NumberConversion.BinaryToDecimal(ip.substring(0, 8))).append(".");
 			aStrBuilder.append(NumberConversion.BinaryToDecimal(ip.substring(8, 16))).append(".");
